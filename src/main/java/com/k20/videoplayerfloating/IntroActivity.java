@@ -2,8 +2,8 @@ package com.k20.videoplayerfloating;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v7.preference.h;
+import android.support.v4.app.Fragment;
+import android.support.v7.preference.PreferenceManager;
 
 import com.github.paolorotolo.appintro.AppIntro;
 
@@ -27,13 +27,13 @@ public class IntroActivity extends AppIntro {
 	}
 
 	@Override
-	public void onDonePressed(q currentFragment) {
+	public void onDonePressed(Fragment currentFragment) {
 		super.onDonePressed(currentFragment);
 
 		finish();
 
 		// MainActivity opens this intro while "intro" is false, so storing true here keeps it from
 		// showing again.
-		h.a(getApplicationContext()).edit().putBoolean("intro", true).apply();
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("intro", true).apply();
 	}
 }

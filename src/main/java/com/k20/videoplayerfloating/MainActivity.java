@@ -8,11 +8,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.b.af;
-import android.support.v4.c.j;
-import android.support.v4.c.m;
-import android.support.v7.app.c;
-import android.support.v7.preference.h;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.ListViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -23,7 +23,7 @@ import com.k20.videoplayerfloating.prefs.IntentLinks;
 import com.k20.videoplayerfloating.prefs.VideoPrefs;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-public class MainActivity extends BillingAdActivity implements af.a_2<Cursor>, VideoCursorAdapter.OnVideoSelectedListener {
+public class MainActivity extends BillingAdActivity implements LoaderManager.LoaderCallbacks<Cursor>, VideoCursorAdapter.OnVideoSelectedListener {
 	private ListViewCompat listView;
 	private VideoCursorAdapter adapter;
 
@@ -39,10 +39,10 @@ public class MainActivity extends BillingAdActivity implements af.a_2<Cursor>, V
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(R.string.all_videos);
+		getSupportActionBar().setTitle(R.string.all_videos);
 
-		// Results come back in the two-argument a below, which fills the list.
-		getSupportLoaderManager().a(100, null, this);
+		// Results come back in onLoadFinished below, which fills the list.
+		getSupportLoaderManager().initLoader(100, null, this);
 	}
 
 	@Override
@@ -51,27 +51,27 @@ public class MainActivity extends BillingAdActivity implements af.a_2<Cursor>, V
 	}
 
 	@Override
-	public m<Cursor> a(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// No selection, so every external video is listed, newest first. Only _ID and TITLE are
 		// fetched, so the adapter has nothing else to read.
-		return new j(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+		return new CursorLoader(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE}, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
 	}
 
 	@Override
-	public void a(m<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// The adapter is built once; later loads hand it the new cursor instead of building
 		// another.
 		if (adapter == null) {
 			adapter = new VideoCursorAdapter(getApplicationContext(), cursor, this);
 		} else {
-			adapter.b(cursor);
+			adapter.swapCursor(cursor);
 		}
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public void a(m<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MainActivity extends BillingAdActivity implements af.a_2<Cursor>, V
 	 * Opens IntroActivity until its done button has stored "intro" as true.
 	 */
 	private void loadAdView() {
-		SharedPreferences sp = h.a(getApplicationContext());
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		boolean status = sp.getBoolean("intro", false);
 		if (!status) {
 			startActivity(new Intent(this, IntroActivity.class));
@@ -170,10 +170,10 @@ public class MainActivity extends BillingAdActivity implements af.a_2<Cursor>, V
 	 * on the next back press.
 	 */
 	private void buildAdRequest() {
-		c.a_2 builder = new c.a_2(this);
-		builder.a(R.string.vote_title);
-		builder.b(R.string.vote_msg);
-		builder.a(R.string.vote_five_star, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.vote_title);
+		builder.setMessage(R.string.vote_msg);
+		builder.setPositiveButton(R.string.vote_five_star, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				IntentLinks.openStore(MainActivity.this);
@@ -181,12 +181,12 @@ public class MainActivity extends BillingAdActivity implements af.a_2<Cursor>, V
 				finish();
 			}
 		});
-		builder.b(R.string.later, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.preference.h;
+import android.support.v7.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +109,7 @@ public class MultiWindow extends b.a.a.b_2 {
 	@Override
 	public b.a.a.b_2.b_3 a(int id, b.a.a.b.b_2 windowSupplier) {
 		// "1" is small, "2" (also the default) is medium, and any other value is large.
-		String size = h.a(getApplicationContext()).getString("pref_screen_size", "2");
+		String size = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_screen_size", "2");
 		int dimenRes;
 		if (size.equals("1")) {
 			dimenRes = R.dimen.screen_small_width;

@@ -12,13 +12,13 @@ public class SettingActivity extends BillingAdActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// Only on first creation. After recreation the fragment manager restores the fragment, and
 		// adding it again would stack a second copy.
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().a().a(R.id.content, new SettingsFragment()).b();
+			getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
 		}
 	}
 
@@ -34,7 +34,7 @@ public class SettingActivity extends BillingAdActivity {
 		// Both onResume and setPremiumState hide the pro option. This covers a purchase known at
 		// start and one reported later.
 		if (App.adsDisabled) {
-			((SettingsFragment) getSupportFragmentManager().a(R.id.content)).disableProVersionPref();
+			((SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.content)).disableProVersionPref();
 		}
 	}
 
@@ -51,7 +51,7 @@ public class SettingActivity extends BillingAdActivity {
 		super.setPremiumState(isPremium);
 
 		if (isPremium) {
-			((SettingsFragment) getSupportFragmentManager().a(R.id.content)).disableProVersionPref();
+			((SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.content)).disableProVersionPref();
 		}
 	}
 }

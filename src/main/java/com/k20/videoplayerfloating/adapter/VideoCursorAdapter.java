@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.k20.videoplayerfloating.R;
 
 /**
@@ -54,7 +54,7 @@ public class VideoCursorAdapter extends CursorAdapter {
         // Kept final so the click listener captures this row's URI, because the cursor moves to
         // other rows later.
         final Uri uri = buildUri(cursor, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        e_2.b(context).a(uri).a(holder.thumbnail);
+        Glide.with(context).load(uri).into(holder.thumbnail);
 
         String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
         holder.title.setText(title);

@@ -13,7 +13,7 @@ public abstract class BasePreferences {
         // Holds the application context so a long-lived subclass instance does not keep an
         // Activity alive.
         this.context = context.getApplicationContext();
-        preferences = new com.c.a_2(context);
+        preferences = new com.securepreferences.SecurePreferences(context);
         // This single editor is shared by all subclass calls.
         editor = preferences.edit();
     }

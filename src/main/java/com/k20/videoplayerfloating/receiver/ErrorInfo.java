@@ -1,0 +1,22 @@
+package com.k20.videoplayerfloating.receiver;
+
+/**
+ * The code and message an AppException carries.
+ */
+public class ErrorInfo {
+    private final int code;
+    private final String message;
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
