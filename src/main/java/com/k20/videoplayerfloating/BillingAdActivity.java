@@ -7,16 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
-/**
- * Base of the screens that show ads: reads the pro purchase through the billing client and sets
- * App.adsDisabled from it.
- */
 public abstract class BillingAdActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 	public static final String PRO_VERSION_ID = "pro_version";
 
-	/**
-	 * Time in ms of the last ad shown, 0 before the first.
-	 */
 	public static long lastAdTime = 0;
 
 	private BillingProcessor billingProcessor;
@@ -36,7 +29,6 @@ public abstract class BillingAdActivity extends AppCompatActivity implements Bil
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutResId());
 
-		// No licence key is shipped, so purchases are not verified against one.
 		billingProcessor = new BillingProcessor(this, null, this);
 		setPremiumState(billingProcessor.isPurchased(PRO_VERSION_ID));
 	}

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * One intro slide: a title, a description and an image.
- */
 public class IntroFragment extends Fragment {
 
 	public static IntroFragment newInstance(String title, String description, int drawableRes) {

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-/**
- * The window size list ("pref_screen_size", read by MultiWindow) and the pro-version entry.
- */
 public class SettingsFragment extends PreferenceFragmentCompat {
 
 	@Override
@@ -22,9 +19,6 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 		});
 	}
 
-	/**
-	 * Safe to call more than once: the entry is removed only while it is there.
-	 */
 	public void disableProVersionPref() {
 		Preference pref = findPreference("pro_version");
 		if (pref != null) {

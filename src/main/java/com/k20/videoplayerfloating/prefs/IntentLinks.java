@@ -12,9 +12,6 @@ import com.k20.videoplayerfloating.model.Size;
 
 public class IntentLinks {
 
-    /**
-     * The file path (DATA column) of a MediaStore video uri, or null when it has none.
-     */
     public static String getPath(ContentResolver resolver, Uri uri) {
         Cursor cursor = resolver.query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
         try {
@@ -29,9 +26,6 @@ public class IntentLinks {
                 Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 
-    /**
-     * Width is the dimension in pixels; height keeps a 16:9 frame.
-     */
     public static Size getScreenSize(Context context, int dimenRes) {
         Size size = new Size();
         size.width = context.getResources().getDimensionPixelSize(dimenRes);

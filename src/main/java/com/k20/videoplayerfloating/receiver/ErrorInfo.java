@@ -1,8 +1,5 @@
 package com.k20.videoplayerfloating.receiver;
 
-/**
- * The code and message an AppException carries.
- */
 public class ErrorInfo {
     private final int code;
     private final String message;

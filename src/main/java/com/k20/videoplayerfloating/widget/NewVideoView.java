@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
-/**
- * The floating window's player; remembers its url and whether the screen going off paused it.
- */
 public class NewVideoView extends VideoView {
     public String currentUrl;
     private boolean pausedByScreenOff;
