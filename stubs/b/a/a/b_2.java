@@ -77,7 +77,7 @@ public abstract class b_2 extends Service {
 
 	public void show(int id) {
 		var w = u(id);
-		if (w == null) { w = new b.a.a.b.b_2(this, id); w.p = a(id, w); }
+		if (w == null) { w = new b.a.a.b.b_2(this, id); w.p = a(id, w); w.fit(); }
 		if (!w.shown) {
 			var an = h(id);
 			wins.put(id, w);

@@ -67,7 +67,7 @@ public class b_2 extends FrameLayout {
 		return false;
 	}
 
-	void fit() {
+	public void fit() {
 		if ((fl & a_2.l) == 0) return;
 		var m = getResources().getDisplayMetrics();
 		p.width = Math.min(p.width, m.widthPixels); p.height = Math.min(p.height, m.heightPixels);
