@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
-
 /**
  * Opens the app from its launcher with two videos in the phone's media store, taps the first and
  * prints the screen. Run by name (see README).
@@ -25,12 +23,7 @@ public class AppExample {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.k20.videoplayerfloating");
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.list);
-		for (int i = 0; i < 300 && list.getChildCount() < 2; i++) {
-			Thread.sleep(10);
-			idleMainLooper();
-			list.layout(0, 0, 480, 800);
-		}
+		ListView list = JobsTest.listOf(activity, 2);
 		System.out.println("Screen: " + activity.getSupportActionBar().getTitle());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.name)).getText());

@@ -55,7 +55,7 @@ public class JobsTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private static ListView listOf(Activity activity, int rows) throws InterruptedException {
+	static ListView listOf(Activity activity, int rows) throws InterruptedException {
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		for (int i = 0; i < 300 && list.getChildCount() < rows; i++) {
 			Thread.sleep(10);
