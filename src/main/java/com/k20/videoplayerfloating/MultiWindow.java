@@ -17,7 +17,6 @@ import com.google.android.gms.ads.g;
 import com.k20.videoplayerfloating.model.Size;
 import com.k20.videoplayerfloating.prefs.IntentLinks;
 import com.k20.videoplayerfloating.widget.NewVideoView;
-import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 import com.startapp.android.publish.ads.banner.banner3d.Banner3D;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -211,7 +210,7 @@ public class MultiWindow extends b.a.a.b_2 {
 		retVal.add(new b.a.a.b_2.a_2(R.drawable.ic_open_in_new_grey_500_24dp, getString(R.string.open_the_app), new Runnable() {
 			@Override
 			public void run() {
-				Intent intent = new Intent(getApplicationContext(), FilePickerActivity.class);
+				Intent intent = new Intent(getApplicationContext(), FileActivity.class);
 				// NEW_TASK is required when starting an activity from a service context.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

@@ -12,7 +12,6 @@ import b.a.a.b.b_2;
 
 import com.k20.videoplayerfloating.prefs.VideoPrefs;
 import com.k20.videoplayerfloating.receiver.*;
-import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
 import java.io.File;
 import java.util.*;
@@ -256,7 +255,7 @@ public class JobsTest {
 		menu.getMenu().performIdentifierAction(0, 0);
 		assertEquals(width(R.dimen.screen_small_width), window.p.width);
 		menu.getMenu().performIdentifierAction(3, 0);
-		assertEquals(FilePickerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
