@@ -13,7 +13,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.k20.videoplayerfloating.model.Size;
 import com.k20.videoplayerfloating.prefs.IntentLinks;
 import com.k20.videoplayerfloating.widget.NewVideoView;
@@ -33,7 +34,7 @@ public class MultiWindow extends b.a.a.b_2 {
 	private static Map<Integer, NewVideoView> videoViews;
 	private static Map<Integer, String> videoUrls;
 
-	g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	// Pauses the players when the screen goes off and resumes them once the user unlocks
 	private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
@@ -290,8 +291,8 @@ public class MultiWindow extends b.a.a.b_2 {
 
 		if (!App.adsDisabled) {
 			// When either condition fails, a StartApp ad is shown instead.
-			if (BillingAdActivity.shouldShowFullAdOnClose() && interstitialAd.a()) {
-				interstitialAd.b();
+			if (BillingAdActivity.shouldShowFullAdOnClose() && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} else {
 				StartAppAd.showAd(getApplicationContext());
 			}
@@ -306,20 +307,20 @@ public class MultiWindow extends b.a.a.b_2 {
 	}
 
 	private void initAds() {
-		interstitialAd = new g(this);
-		interstitialAd.a(getString(R.string.interstital_ad_unit_id));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstital_ad_unit_id));
 	}
 
 	private void showInterstitial() {
-		com.google.android.gms.ads.c_2 adRequest = buildAdRequest();
-		interstitialAd.a(adRequest);
+		AdRequest adRequest = buildAdRequest();
+		interstitialAd.loadAd(adRequest);
 	}
 
-	private com.google.android.gms.ads.c_2 buildAdRequest() {
+	private AdRequest buildAdRequest() {
 		String deviceId = "YOUR_TEST_DEVICE_ID_1";
 		String deviceId2 = "YOUR_TEST_DEVICE_ID_2";
 
-		return new com.google.android.gms.ads.c_2.a_2().b(deviceId).b(deviceId2).a();
+		return new AdRequest.Builder().addTestDevice(deviceId).addTestDevice(deviceId2).build();
 	}
 
 }

@@ -289,9 +289,9 @@ public class JobsTest {
 		click(first, "Close");
 		assertEquals(STOP, video(first).getCurrentVideoState());
 		assertFalse(host.deliver().t(1));
-		assertEquals(1, logs("InterstitialAd"));
-		click(second, "Close");
 		assertEquals(1, logs("StartAppAd"));
+		click(second, "Close");
+		assertEquals(2, logs("StartAppAd"));
 		assertTrue(shadowOf(host.deliver()).isStoppedBySelf());
 	}
 
