@@ -33,7 +33,7 @@ public class MainActivity extends BillingAdActivity implements LoaderManager.Loa
 
 		StartAppHelper.initStartApp(this, !VideoPrefs.getInstance(getApplicationContext()).isFloating());
 
-		loadAdView();
+		showIntroUntilDone();
 
 		listView = (ListViewCompat) findViewById(R.id.list);
 
@@ -141,7 +141,7 @@ public class MainActivity extends BillingAdActivity implements LoaderManager.Loa
 	/**
 	 * Opens IntroActivity until its done button has stored "intro" as true.
 	 */
-	private void loadAdView() {
+	private void showIntroUntilDone() {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		boolean status = sp.getBoolean("intro", false);
 		if (!status) {
@@ -155,7 +155,7 @@ public class MainActivity extends BillingAdActivity implements LoaderManager.Loa
 		// From five watched videos on, until the user votes, back asks for a rating instead of
 		// leaving.
 		if (!prefs.isVoted() && prefs.getWatchedNum() >= 5) {
-			buildAdRequest();
+			showRateDialog();
 		} else {
 			if (!App.adsDisabled) {
 				StartAppAd.showAd(this);
@@ -169,7 +169,7 @@ public class MainActivity extends BillingAdActivity implements LoaderManager.Loa
 	 * Both buttons close the screen; only the five-star one stores the vote, so "later" asks again
 	 * on the next back press.
 	 */
-	private void buildAdRequest() {
+	private void showRateDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.vote_title);
 		builder.setMessage(R.string.vote_msg);

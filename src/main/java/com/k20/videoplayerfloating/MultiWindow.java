@@ -272,7 +272,7 @@ public class MultiWindow extends b.a.a.b_2 {
 
 			if (!App.adsDisabled) {
 				if (BillingAdActivity.shouldShowFullAdOnClose()) {
-					showInterstitial();
+					loadInterstitial();
 				}
 			}
 
@@ -311,7 +311,7 @@ public class MultiWindow extends b.a.a.b_2 {
 		interstitialAd.setAdUnitId(getString(R.string.interstital_ad_unit_id));
 	}
 
-	private void showInterstitial() {
+	private void loadInterstitial() {
 		AdRequest adRequest = buildAdRequest();
 		interstitialAd.loadAd(adRequest);
 	}

@@ -68,8 +68,8 @@ public class VideoCursorAdapter extends CursorAdapter {
     }
 
     public static Uri buildUri(Cursor cursor, Uri baseUri) {
-        String ids = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-        return Uri.withAppendedPath(baseUri, ids);
+        String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+        return Uri.withAppendedPath(baseUri, id);
     }
 
     private class ViewHolder {
