@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK, under the name the app calls (no registry serves it): set-up is only logged.
+// Stand-in for the OneSignal push SDK, under the name the app calls (no registry serves its GCM dependency): set-up is only logged.
 package com.onesignal;
 
 import android.content.Context;

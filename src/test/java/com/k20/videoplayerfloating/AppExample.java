@@ -23,7 +23,7 @@ public class AppExample {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.k20.videoplayerfloating");
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-		ListView list = JobsTest.listOf(activity, 2);
+		ListView list = AppTest.listOf(activity, 2);
 		System.out.println("Screen: " + activity.getSupportActionBar().getTitle());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.name)).getText());

@@ -30,7 +30,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.shadows.ShadowVideoView.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final VideoPrefs prefs = VideoPrefs.getInstance(app);
 	private final WindowHost host = new WindowHost();
